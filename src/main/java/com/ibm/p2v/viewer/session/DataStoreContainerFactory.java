@@ -1,0 +1,67 @@
+package com.ibm.p2v.viewer.session;
+
+import com.ibm.p2v.viewer.log.Logging;
+import com.ibm.p2v.viewer.properties.SystemPlanViewerProps;
+
+/**
+ * Session container based on application name
+ */
+public class DataStoreContainerFactory {
+    public final static String COPYRIGHT =
+        "(C)Copyright IBM Corp. 2007";
+
+    /**
+     * Container associated to the calling application
+     */
+    private static DataStoreContainerI _dataStoreContainer = null;
+    
+    static Class dataStoreContainerFactoryClass;
+
+    static {
+
+        String application = SystemPlanViewerProps.getInstance().getCallingApplication();
+
+        // Instantiates the corresponding object
+        if (application.equals("LDW") || application.equals("IVM")) {
+            _dataStoreContainer = new FileBasedContainer();
+        }
+        else if (application.equals("SPT"))
+        {
+        	_dataStoreContainer = new PlanMediatorContainer();
+        }
+        else if (application.equals("VSM"))
+        {
+        	_dataStoreContainer = new XMLContainer();
+        }
+        else if (application.equals("standalone"))
+        {
+        	_dataStoreContainer = new SessionBasedContainer();
+        }
+        else {
+            // Default is the ldw session manager
+            _dataStoreContainer = new FileBasedContainer();
+        }
+    }
+
+
+    /**
+     * Return the correct session based container
+     */
+    public static DataStoreContainerI getDataStoreContainer() {
+        if (Logging.isLoggable(2))
+            Logging.exit((dataStoreContainerFactoryClass == null ?
+                dataStoreContainerFactoryClass =
+                        classForName("com.ibm.p2v.viewer.session.DataStoreContainerFactory")
+                : dataStoreContainerFactoryClass), "getDataStoreContainer", _dataStoreContainer, 2);
+
+        return _dataStoreContainer;
+    }
+
+    static Class classForName(String clName) {
+        try {
+            return Class.forName(clName);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
