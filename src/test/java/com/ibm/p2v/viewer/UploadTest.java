@@ -45,13 +45,37 @@ public class UploadTest {
 	}
 
 	@Test
-	void hardwareAsText() throws Exception {
+	void hardwareAsTextFollowsTheTemplates() throws Exception {
 		ViewerServer browser = new ViewerServer();
 		browser.upload("sample.csdml", ViewerServer.sample().getBytes(StandardCharsets.UTF_8));
 		String text = browser.get("/view?action=hardware&id=s1&text=true");
-		assertEquals(200, browser.status);
 		assertTrue(browser.contentType.startsWith("text/plain"), browser.contentType);
-		System.out.println(text);
 		browser.get("/view?text=false");
+		String systemUnit = text.substring(text.indexOf("System unit: U787A.001.AAAAAAA"));
+		assertTrue(text.contains("Expansion unit: U5094.001.BBBBBBB"), text);
+		assertTrue(systemUnit.contains("9406-570") && systemUnit.contains("U787A.001.AAAAAAA-P1-T2"), systemUnit);
+		// the 9406_570 template orders slots C5, C2, C10 and D10, D11, D12
+		assertInOrder(systemUnit, "P1        C5 ", "P1        C2 ", "P1        C10 ", "P3        D10 ", "P3        D11 ", "P3        D12 ");
+		// HEA ports only under the unit that has them
+		assertEquals(text.indexOf("Host Ethernet Adapter (HEA)"), text.lastIndexOf("Host Ethernet Adapter (HEA)"));
+		assertTrue(systemUnit.contains("Host Ethernet Adapter") && systemUnit.contains("10 Gbps"), systemUnit);
+	}
+
+	@Test
+	void planWithDanglingReferenceIsRefused() throws Exception {
+		ViewerServer browser = new ViewerServer();
+		String plan = ViewerServer.sample().replaceFirst("partitionRef=\"p1\"", "partitionRef=\"p9\"");
+		browser.upload("broken.csdml", plan.getBytes(StandardCharsets.UTF_8));
+		assertEquals(500, browser.status);
+		assertTrue(browser.get("/view").contains("name=\"fileupload\""));
+	}
+
+	static void assertInOrder(String text, String... parts) {
+		int at = -1;
+		for (String part : parts) {
+			int next = text.indexOf(part);
+			assertTrue(next > at, part + " out of order in\n" + text);
+			at = next;
+		}
 	}
 }
