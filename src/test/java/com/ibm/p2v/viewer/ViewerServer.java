@@ -46,15 +46,20 @@ public class ViewerServer {
 		tmp.mkdirs();
 		System.setProperty("java.io.tmpdir", tmp.getAbsolutePath());
 		server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		server.setHandler(webapp());
+		server.start();
+		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+	}
+
+	/** The webapp of src/main/webapp, with the JSP compiler, not yet started */
+	public static WebAppContext webapp() {
 		WebAppContext ctx = new WebAppContext("src/main/webapp", "/");
 		ctx.setParentLoaderPriority(true);
 		ctx.setAttribute("org.eclipse.jetty.containerInitializers",
 				Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
 		ctx.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
 		ctx.addBean(new ServletContainerInitializersStarter(ctx), true);
-		server.setHandler(ctx);
-		server.start();
-		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		return ctx;
 	}
 
 	public static String sample() throws IOException {

@@ -16,7 +16,6 @@ public class LoginBasedContainer implements LoginBasedContainerI {
 
     public static final String COPYRIGHT =
     	"(C)Copyright IBM Corp. 2007";
-    private boolean validLogin; 
 
     /**
      * Validate a user is allowed to access the elements
@@ -30,6 +29,8 @@ public class LoginBasedContainer implements LoginBasedContainerI {
 
     	boolean standalone = SystemPlanViewerProps.getInstance().getCallingApplication().equals("standalone");
     	HttpSession session = request.getSession();
+    	// Local: the one container serves all requests at once
+    	boolean validLogin;
     	String user = null;
 		String password = null;
 		String access=null;

@@ -75,7 +75,8 @@ public class FileBasedContainer implements DataStoreContainerI {
             debug = true;
     }
 
-    public DataStore getDataStore(HttpServletRequest request)
+    // Synchronized with removeSession: the frames of a page ask at the same time and share the maps
+    public synchronized DataStore getDataStore(HttpServletRequest request)
         throws ParserConfigurationException, IOException, SAXException, ObjectReferenceNotFound
     {
         if (Logging.isLoggable(2))
@@ -276,7 +277,7 @@ public class FileBasedContainer implements DataStoreContainerI {
     /**
      * Remove a session and do garbage collecting if necessary
      */
-    void removeSession(String session) {
+    synchronized void removeSession(String session) {
         if (Logging.isLoggable(2))
             Logging.entry(this, "removeSession", session, 2);
 
