@@ -139,7 +139,7 @@ public class Table
 		if (Logging.isLoggable(2)) Logging.entry(this, "sort", 2);
 		
 		Comparator comparator = Preferences.ForThread().tableSortSpec(getGroupName());
-		if (comparator == null) {
+		if (comparator == null || ((TableSortSpec) comparator).primarySortColumn() == null) {
 			comparator = _metaData.getDefaultComparator();
 			if (comparator == null) {
 				List columns = _metaData.getColumnIDs();

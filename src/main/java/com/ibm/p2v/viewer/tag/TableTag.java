@@ -118,7 +118,7 @@ public class TableTag extends TagSupport
             }
 
             // Add the sort option.
-        	if (pref.tableSortSpec(table.getGroupName()) != null)
+        	if (pref.tableSortSpec(table.getGroupName()) != null && pref.tableSortSpec(table.getGroupName()).primarySortColumn() != null)
         	{
         		// The link is shown only when the preferences hold a sort spec for this table's
         		// group.

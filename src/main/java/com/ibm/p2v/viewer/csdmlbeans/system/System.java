@@ -13,6 +13,18 @@ public class System extends CSDMLObject {
 	/** Category of the system objects, as getCategory() gives it */
 	public static final String CATEGORY = "system";
 
+	public String getPropValue_name() {
+		return getPropValue("name");
+	}
+
+	public String getPropValue_machine_type() {
+		return getPropValue("machine_type");
+	}
+
+	public String getPropValue_model() {
+		return getPropValue("model");
+	}
+
 	public String getPropValue_processor_feature() {
 		return getPropValue("processor_feature");
 	}

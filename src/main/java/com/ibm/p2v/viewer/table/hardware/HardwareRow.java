@@ -56,7 +56,7 @@ public class HardwareRow extends TableRow
         TableSortSpec sortSpec = Preferences.ForThread().tableSortSpec(getTable().getGroupName());
         // No stored sort spec means the table is in template order, which is the only order the
         // blue lines are defined for.
-        boolean defaultOrder = sortSpec == null;
+        boolean defaultOrder = sortSpec == null || sortSpec.primarySortColumn() == null;
         
 		// Adding the blue lines to the table when no sorting
 		if ((defaultOrder == true) && (getTable().getRowIndex(this) > 0))

@@ -28,6 +28,8 @@ public class VanillaMetaData implements TableMetaDataI
 	private List _columnIDs = new ArrayList();
 	/** Column ID -> Column */
 	private HashMap _columns = new HashMap();
+	/** Key column IDs, repeated in each section of a split text table */
+	private List _primaryKeyColIDs = new ArrayList();
 	/** Row order when the user has not sorted */
 	private Comparator _defaultComparator = null;
 
@@ -122,10 +124,24 @@ public class VanillaMetaData implements TableMetaDataI
 		return ((Column) _columns.get(colID)).textLen;
 	}
 
-	/** Always null: no table names key columns */
+	//*****************************************************
+	/*   METHOD DESCRIPTION:
+	 ******************************************************
+	 * 
+	 *  Make an added column a key column: a text table wider
+	 *  than 80 columns is split into sections that repeat them.
+	 * 
+	 */
+	public void addPrimaryKeyColID(String colID)
+	{
+		if (Logging.isLoggable(2)) Logging.entry(this, "addPrimaryKeyColID", colID, 2);
+		_primaryKeyColIDs.add(colID);
+	}
+
+	/** The key columns in the order added (empty when none) */
 	public List getPrimaryKeyColIDs()
 	{
-		return null;
+		return _primaryKeyColIDs;
 	}
 
 	public Comparator getDefaultComparator()

@@ -13,11 +13,13 @@ import com.ibm.p2v.viewer.propertydata.Properties;
 import com.ibm.p2v.viewer.propertydata.Property;
 import com.ibm.p2v.viewer.table.Table;
 import com.ibm.p2v.viewer.table.TableRow;
+import com.ibm.p2v.viewer.table.TableSortSpec;
 import com.ibm.p2v.viewer.table.hardware.DriveMetaData;
 import com.ibm.p2v.viewer.table.hardware.HardwareRow;
 import com.ibm.p2v.viewer.table.hardware.HardwareTable;
 import com.ibm.p2v.viewer.table.hardware.PCIMetaData;
 import com.ibm.p2v.viewer.table.metadata.VanillaMetaData;
+import com.ibm.p2v.viewer.util.HardwareUtils;
 import com.ibm.p2v.viewer.util.MRI;
 
 import java.util.Iterator;
@@ -49,6 +51,11 @@ public class HardwareConverter {
 
 	private static final String[] ETHER_COLUMNS = { NAME, LOCATION, SPEED, USED_BY };
 	private static final String[] HEA_COLUMNS = { GROUP, PORT, SPEED, USED_BY };
+
+	/** Storage table columns: IDs are the MRI keys of their names */
+	private static final String[] STORAGE_COLUMNS = { "Unit", "Backplane", "Slot", "DeviceFeature", "DeviceDesc",
+			"UsedByPartProf" };
+	private static final int[] STORAGE_LENS = { 17, 9, 4, 7, 17, 18 };
 
 	/**
 	 * The PCI cards of the unit, one row each, in the order of the unit's template.
@@ -143,6 +150,36 @@ public class HardwareConverter {
 	}
 
 	/**
+	 * The drives of all units of the system (or of the one unit) id, with the partition using
+	 * each: unit, backplane, slot, feature, description, partition; ordered by unit, backplane, slot.
+	 */
+	public static Table convertStorage(DataStore store, String id) {
+		if (Logging.isLoggable(2))
+			Logging.entry(HardwareConverter.class, "convertStorage", new Object[] { store, id }, 2);
+		Table table = newTable("storage", "DriveUse", STORAGE_COLUMNS, STORAGE_LENS, 3);
+		for (Iterator u = HardwareUtils.getUnitList(store, id).iterator(); u.hasNext();) {
+			Unit unit = (Unit) u.next();
+			for (Iterator i = unit.getChildren_Drive().iterator(); i.hasNext();) {
+				Drive drive = (Drive) i.next();
+				addRow(table, drive, STORAGE_COLUMNS, new Object[] {
+						unit.getPropValue_name(), drive.getPropValue_backplane(),
+						UtilsConverter.SortableSlot(drive.getPropValue_slot()), drive.getPropValue_featureCode(),
+						drive.getPropValue_description(), partitionName(store, drive.getPropValue_partitionRef()) });
+			}
+		}
+		if (Logging.isLoggable(2))
+			Logging.exit(HardwareConverter.class, "convertStorage", table, 2);
+		return table;
+	}
+
+	/**
+	 * The heading of a unit's part of the report: its kind and name, e.g. "System unit: U787A.001.AAAAAAA".
+	 */
+	public static String unitTitle(Unit unit) {
+		return unitKind(unit) + ": " + (unit.getPropValue_name() == null ? "" : unit.getPropValue_name());
+	}
+
+	/**
 	 * The unit's name, kind, machine type-model and feature codes, those it has, as String values.
 	 */
 	public static Properties convertUnitProp(Unit unit, String header) {
@@ -152,8 +189,7 @@ public class HardwareConverter {
 		props.setHeader(header);
 		if (unit.getPropValue_name() != null)
 			props.addProperty(new Property(MRI.s("Name"), unit.getPropValue_name()));
-		props.addProperty(new Property(MRI.s("Type"), "Device:Unit:SystemUnit".equals(unit.getType())
-				? MRI.s("SystemUnit") : MRI.s("ExpansionUnit")));
+		props.addProperty(new Property(MRI.s("Type"), unitKind(unit)));
 		if (unit.getPropValue_machine_type() != null)
 			props.addProperty(new Property(MRI.s("MachineTypeModel"),
 					unit.getPropValue_machine_type() + "-" + unit.getPropValue_model()));
@@ -170,16 +206,44 @@ public class HardwareConverter {
 	}
 
 	/**
+	 * A table of the group, titled by the MRI key title, with sortable columns whose IDs are the
+	 * MRI keys of their names, lens wide in the text report; until the user sorts it, the rows
+	 * are ordered by the first sortCols columns.
+	 */
+	static Table newTable(String group, String title, String[] columns, int[] lens, int sortCols) {
+		VanillaMetaData md = new VanillaMetaData(group, MRI.s(title));
+		for (int i = 0; i < columns.length; ++i)
+			md.addColumnHeader(columns[i], MRI.s(columns[i]), 0, true, lens[i]);
+		TableSortSpec order = new TableSortSpec(group);
+		for (int i = sortCols - 1; i >= 0; --i)
+			order.addColumn(columns[i], true);
+		md.setDefaultComparator(order);
+		return new Table(md);
+	}
+
+	/**
+	 * Add a plain row of the object to the table, as below.
+	 */
+	static void addRow(Table table, CSDMLObject object, String[] columns, Object[] values) {
+		addRow(table, new TableRow(table.getMetaData()), object, columns, values);
+	}
+
+	/**
 	 * Fill the row with the values of the columns, add the object's comments to it
 	 * and add it to the table.
 	 */
-	private static void addRow(Table table, TableRow row, CSDMLObject object, String[] columns, Object[] values) {
+	static void addRow(Table table, TableRow row, CSDMLObject object, String[] columns, Object[] values) {
 		for (int i = 0; i < columns.length; ++i)
 			row.setColumnData(columns[i], values[i]);
 		List comments = UtilsConverter.getComments(object);
 		for (int i = 0; comments != null && i < comments.size(); ++i)
 			row.addComment((String) comments.get(i));
 		table.addRow(row);
+	}
+
+	/** "System unit" or "Expansion unit" */
+	private static String unitKind(Unit unit) {
+		return "Device:Unit:SystemUnit".equals(unit.getType()) ? MRI.s("SystemUnit") : MRI.s("ExpansionUnit");
 	}
 
 	/**

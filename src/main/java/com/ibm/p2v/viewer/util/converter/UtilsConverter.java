@@ -112,8 +112,16 @@ public class UtilsConverter {
 	 * and '_', so it can be used as an HTML id and in JavaScript strings.
 	 */
 	public static String TableID(DataStore store, CSDMLObject object, String kind) {
+		return TableID(store, object.getID(), kind);
+	}
+
+	/**
+	 * The ID of the table of the given kind for the plan object with the given ID, as above; ""
+	 * for a table of the whole plan (its messages, its history).
+	 */
+	public static String TableID(DataStore store, String objectID, String kind) {
 		if (Logging.isLoggable(2))
-			Logging.entry(UtilsConverter.class, "TableID", new Object[] { store, object, kind }, 2);
+			Logging.entry(UtilsConverter.class, "TableID", new Object[] { store, objectID, kind }, 2);
 		Integer planNumber;
 		synchronized (PlanNumbers) {
 			planNumber = (Integer) PlanNumbers.get(store);
@@ -122,7 +130,6 @@ public class UtilsConverter {
 		}
 		// Characters other than letters and digits become _<hex>_, so different IDs stay different
 		StringBuffer id = new StringBuffer(kind).append('_').append(planNumber).append('_');
-		String objectID = object.getID();
 		for (int i = 0; i < objectID.length(); ++i) {
 			char c = objectID.charAt(i);
 			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
