@@ -55,7 +55,12 @@ public class CallingApplicationTest {
 	@BeforeAll
 	static void start() throws Exception {
 		ViewerServer.start();
-		System.setProperty("planMediator.folder", "src/test/resources");
+		// The mediators' folder: the sample plan, and another plan whose Server A is Server Y
+		File plans = new File("target/test-tmp/plans");
+		plans.mkdirs();
+		Files.write(new File(plans, "sample.csdml").toPath(), ViewerServer.sample().getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(plans, "other.csdml").toPath(), ViewerServer.sample().replace("Server A", "Server Y").getBytes(StandardCharsets.UTF_8));
+		System.setProperty("planMediator.folder", plans.getPath());
 		WebAppContext ctx = ViewerServer.webapp();
 		ctx.insertHandler(new HandlerWrapper() {
 			public void handle(String target, Request base, HttpServletRequest req, HttpServletResponse res)
@@ -133,6 +138,9 @@ public class CallingApplicationTest {
 	void vsmParsesTheMediatorsXml() throws Exception {
 		assertTrue(get("[::1]", "/vsm?session=sample").startsWith(
 				"com.ibm.p2v.viewer.csdmlbeans.system.System|Server A|sample|session=sample|"));
+		// Each plan opened in the same browser session shows its own data and name
+		assertTrue(get("[::1]", "/vsm?session=other").contains("|Server Y|other|session=other|"));
+		assertTrue(get("[::1]", "/vsm?session=sample").contains("|Server A|sample|session=sample|"));
 	}
 
 	/** LDW and IVM: the plan folder's file, cached, read again when changed, dropped after its last session */

@@ -75,6 +75,20 @@ public class SectionsReportTest {
 		assertEquals(page.indexOf("Host Ethernet Adapter ports"), page.lastIndexOf("Host Ethernet Adapter ports"));
 	}
 
+	/** A unit without a name sorts first; a template's image in a folder keeps its path */
+	@Test
+	void hardwareOfUnnamedUnitWithImageInAFolder() throws Exception {
+		ViewerServer other = new ViewerServer();
+		other.upload("unnamed.csdml", ("<CSDML><system:System ID=\"s1\" name=\"Server C\">"
+				+ "<hardware:Unit ID=\"u1\" type=\"Device:Unit:SystemUnit\" name=\"U787A.001.AAAAAAA\"/>"
+				+ "<hardware:Unit ID=\"u2\" type=\"Device:Unit:ExpansionUnit\" machine_type=\"7999\" model=\"T01\">"
+				+ "<hardware:Card ID=\"c1\" backplane=\"P1\" slot=\"C1\"/></hardware:Unit>"
+				+ "</system:System></CSDML>").getBytes(StandardCharsets.UTF_8));
+		String page = other.get("/view?action=hardware&id=s1");
+		assertEquals(200, other.status, page);
+		assertInOrder(page, "Expansion unit: <", "<img src=\"img/units/unit_7999.gif\">", "System unit: U787A.001.AAAAAAA");
+	}
+
 	@Test
 	void heaPage() throws Exception {
 		assertInOrder(page("hea&id=u1"), "Host Ethernet Adapter (HEA): U787A.001.AAAAAAA", ">1 Gbps<", ">lpar2<");

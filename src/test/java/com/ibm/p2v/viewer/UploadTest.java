@@ -3,7 +3,15 @@ package com.ibm.p2v.viewer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.p2v.viewer.properties.SystemPlanViewerProps;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -68,6 +76,20 @@ public class UploadTest {
 		browser.upload("broken.csdml", plan.getBytes(StandardCharsets.UTF_8));
 		assertEquals(500, browser.status);
 		assertTrue(browser.get("/view").contains("name=\"fileupload\""));
+	}
+
+	/** Settings without a log level are read as level 0, as a new start of the viewer reads them */
+	@Test
+	void settingsWithoutLogLevel() throws Exception {
+		File dir = new File("target/test-tmp/settings");
+		dir.mkdirs();
+		Files.write(new File(dir, "systemPlanViewer.properties").toPath(),
+				"callingApplication=standalone\npreferencesFile=$TEMP/p.properties\n".getBytes(StandardCharsets.UTF_8));
+		URL servletApi = HttpServletRequest.class.getProtectionDomain().getCodeSource().getLocation();
+		ClassLoader start = new URLClassLoader(new URL[] { dir.toURI().toURL(),
+				new File("target/classes").toURI().toURL(), servletApi }, null);
+		Object props = start.loadClass(SystemPlanViewerProps.class.getName()).getMethod("getInstance").invoke(null);
+		assertEquals(0, props.getClass().getMethod("getLogLevel").invoke(props));
 	}
 
 	static void assertInOrder(String text, String... parts) {

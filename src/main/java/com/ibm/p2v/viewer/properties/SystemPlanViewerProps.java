@@ -83,6 +83,7 @@ public class SystemPlanViewerProps {
 		Properties properties = new Properties();
         try {
         	properties.load(is);
+        	is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }// catch( IOExcepiton e)
@@ -131,11 +132,12 @@ public class SystemPlanViewerProps {
 		try {
 			// read the loglevel from the property file
 			String levelstring=(String )properties.get( _logLevelKey );
-			// The value must be one of the exact names in _level, such as "WARNING" giving 1.
+			// The value must be one of the exact names in _level, such as "WARNING" giving 1;
+			// a missing or unknown one leaves level 0.
 			_logLevel = ((Integer) _level.get(levelstring)).intValue();
 	
-		} catch( NumberFormatException nfe) {
-			nfe.printStackTrace();
+		} catch( NullPointerException npe) {
+			npe.printStackTrace();
 		}
   	
 	}// private SystemPlanViewerProps()
@@ -144,7 +146,7 @@ public class SystemPlanViewerProps {
 	 * Returns the single instance, creating it on first use.
 	 * @return a SystemPlanViewerProps object 
 	 */
-	public static SystemPlanViewerProps getInstance() {
+	public static synchronized SystemPlanViewerProps getInstance() {
 		
 		// Created on the first call; every later call returns the same instance.
 		if(_this == null) {
@@ -246,7 +248,7 @@ public class SystemPlanViewerProps {
 		if( home.endsWith("/") || home.endsWith("\\"))
 			home = home.substring(0, home.length() - 1);
 		
-		preferencesFile = replaceString(preferencesFile, _home, System.getProperty("user.home")); 
+		preferencesFile = replaceString(preferencesFile, _home, home); 
 			
 		preferencesFile = replaceString(preferencesFile, _sptHome, System.getProperty("IBM_SPT_HOME")); 
 		

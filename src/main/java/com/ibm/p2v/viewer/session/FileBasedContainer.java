@@ -132,13 +132,15 @@ public class FileBasedContainer implements DataStoreContainerI {
         if (Logging.isLoggable(2))
             Logging.entry(this, "getSessionParmString", request, 2);
 
+        // No plan parameter gives an empty plan
+        String plan = request.getParameter("plan") == null ? "" : request.getParameter("plan");
         try {
 
             if (Logging.isLoggable(2))
                 Logging.exit(this, "getSessionParmString", "plan="+URLEncoder.encode(
-                        request.getParameter("plan"), "utf-8"), 2);
+                        plan, "utf-8"), 2);
 
-            return "plan="+URLEncoder.encode(request.getParameter("plan"),
+            return "plan="+URLEncoder.encode(plan,
                     "utf-8");
 
         } catch (UnsupportedEncodingException e) {

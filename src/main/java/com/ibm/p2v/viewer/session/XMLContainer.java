@@ -37,18 +37,19 @@ public class XMLContainer implements DataStoreContainerI
 
         HttpSession session = request.getSession();
 
-        PlanMediator mediator = (PlanMediator)session.getAttribute(MEDIATORKEY);
         String planSessionId = request.getParameter("session");
+        // One mediator per plan session, so a second plan in this browser session gets its own
+        PlanMediator mediator = (PlanMediator)session.getAttribute(MEDIATORKEY + "_" + planSessionId);
 
         if (mediator == null)
         {
         	mediator = PlanMediator.getInstance(planSessionId);
-        	session.setAttribute(MEDIATORKEY,mediator);
-
-            // Store the plan name as a parm
-            String param = mediator.getPlanName();
-            request.getSession().setAttribute("plan", param);
+        	session.setAttribute(MEDIATORKEY + "_" + planSessionId,mediator);
         }
+
+        // Store the plan name as a parm
+        String param = mediator.getPlanName();
+        request.getSession().setAttribute("plan", param);
 
         String xml = mediator.getXML();
 

@@ -101,7 +101,7 @@ public class CommentTag extends TagSupport
 
 				while (it.hasNext())
 				{
-					out.println("<TD width='25' align='left' valign='top'><img alt='' src='img/common/comment.gif'></TD>");
+					out.println("<TR><TD width='25' align='left' valign='top'><img alt='' src='img/common/comment.gif'></TD>");
 					out.println("<TD align='left'>");
 					out.println("<SPAN class='commentText'><I>" + escapeHtml(String.valueOf(it.next())) + "</I></SPAN>");
 					out.println("</TD></TR>");

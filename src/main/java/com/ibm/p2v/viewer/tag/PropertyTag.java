@@ -124,7 +124,7 @@ public class PropertyTag extends TagSupport
 
 					if (lastRow && lastCell)
 					{
-						colSpan = (_width - j) + 1;
+						colSpan = _width - j;
 					}
 
 					out.println(

@@ -205,9 +205,8 @@ public class TableTag extends TagSupport
             // closed.
             if (table.getPostTableHTML() != null)
             {
-                out.println("<TR><TD>");
+                out.println("</TD></TR><TR><TD>");
                 out.println(table.getPostTableHTML());
-                out.println("</TD></TR>");
             }
 
             out.println("</TD></TR></TABLE>");
@@ -298,7 +297,7 @@ public class TableTag extends TagSupport
             		// example, with keys at 20 and columns of 30, 25 and 15: 51, then 77, then 93.
             		// So the 15-wide column opens a new section at 36. A column too wide for any
             		// section is still placed, so a section can pass 80.
-            		if (curLen > 80)
+            		if (curLen > 80 && sectColIDs.size() > primCols.size())
             		{
             			curLen = primTotalLen + colLen + sepLen;
             			sectColIDs = new ArrayList<String>();

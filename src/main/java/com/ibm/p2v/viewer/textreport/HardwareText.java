@@ -70,7 +70,7 @@ public class HardwareText extends HttpServlet
 	        
 	        out.println();
 	        
-	        for (int i=0; i<units.size(); ++i)
+	        for (int i=0; units != null && i<units.size(); ++i)
 	        {
 	        	if (i > 0)
 	        		out.println();

@@ -217,7 +217,7 @@ public class Preferences {
      * @param tName name of the table the user wants to sort
      * @return the sort spec for the target table or null if the table is not sorted for thisparticular user
      */
-    public TableSortSpec tableSortSpec(final String tName) {
+    public synchronized TableSortSpec tableSortSpec(final String tName) {
         if (Logging.isLoggable(2)) {
             Logging.entry(this, "tableSortSpec", tName, 2); //$NON-NLS-1$
             Logging.exit(this, "tableSortSpec", this.tableSortSpecs.get(tName), 2); //$NON-NLS-1$

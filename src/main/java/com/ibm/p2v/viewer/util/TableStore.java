@@ -68,7 +68,7 @@ public class TableStore {
      * Returns the one TableStore kept in this session, creating it and storing it under
      * TABLE_STORE_ID on the first call so later calls get the same object.
      */
-    public static TableStore getInstance(HttpSession session) {
+    public static synchronized TableStore getInstance(HttpSession session) {
         if (Logging.isLoggable(2)) {
             // The Class object is looked up once and cached in tableStoreClass, and only when
             // level 2 logging is on.
@@ -157,7 +157,7 @@ public class TableStore {
      * @param tableId The id for the table
      * @return The group id for the parameter table id, null if not found
      */
-    public String getGroupForId(String tableId) {
+    public synchronized String getGroupForId(String tableId) {
         if (Logging.isLoggable(2)) {
             Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
                              tableStoreClass,
@@ -269,7 +269,7 @@ public class TableStore {
         return ret;
     }
     
-    public static void AddIDInThread(String id)
+    public static synchronized void AddIDInThread(String id)
     {
         if (Logging.isLoggable(2)) {
             Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
@@ -316,7 +316,7 @@ public class TableStore {
         KeyForThread.set(key);
     }
 
-    public static Set GetIDsFromThread(String key)
+    public static synchronized Set GetIDsFromThread(String key)
     {
         if (Logging.isLoggable(2)) {
             Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
@@ -326,9 +326,10 @@ public class TableStore {
                              tableStoreClass,
                          "GetIDsFromThread", IDSets.get(key), 2);
         }
-        // Any thread may read by key. Returns null if no set was ever made for the key or it has
-        // been evicted.
-        return (HashSet)IDSets.get(key);
+        // Any thread may read by key. Returns a copy, as other threads may go on adding, or null
+        // if no set was ever made for the key or it has been evicted.
+        HashSet ids = (HashSet)IDSets.get(key);
+        return ids == null ? null : new HashSet(ids);
     }
 
     static Class tableStoreClass;

@@ -57,8 +57,9 @@ public class UnitComparator implements Comparator {
 		if ((u1.getPropValue_name() != null) || (u2.getPropValue_name() != null)) {
 				// This line is reached when at least one name is non-null. The order follows
 				// String.compareTo, so it is case-sensitive and goes by UTF-16 code unit. For
-				// example, "Z" sorts before "a".
-				retval = u1.getPropValue_name().compareTo(u2.getPropValue_name());
+				// example, "Z" sorts before "a". A unit without a name sorts first.
+				retval = u1.getPropValue_name() == null ? -1 : u2.getPropValue_name() == null ? 1
+						: u1.getPropValue_name().compareTo(u2.getPropValue_name());
 		} else {
 			// Both names are null, so the units are treated as equal.
 			Logging.exit(this, "compare", new Integer(0), 2);

@@ -114,7 +114,14 @@ public abstract class HardwareMetaData extends VanillaMetaData implements Hardwa
 				reader.setContentHandler(handler);
 				
 				
-				reader.parse( new InputSource(inputStream) );
+				try
+				{
+					reader.parse( new InputSource(inputStream) );
+				}
+				finally
+				{
+					inputStream.close();
+				}
 				
 				// Set the row order
 				HardwareRowOrder rowOrder = handler.getRowOrder();
@@ -214,7 +221,7 @@ public abstract class HardwareMetaData extends VanillaMetaData implements Hardwa
 			// when there is no processor feature and the name starts with "U787A.", but only for
 			// 9405_520 and 9406_520. Everything else gets 9131_52A.
 			if ((null != procFeature && SF2ProcFeatures.contains(procFeature))
-				|| (null == procFeature && displayName.startsWith("U787A.") 
+				|| (null == procFeature && null != displayName && displayName.startsWith("U787A.") 
 					&& !mtm.equals("9407_515") && !mtm.equals("9406_525")))
 			{
 				newMTM = "9111_520";

@@ -57,12 +57,12 @@ public class HardwareTable extends Table
 		{
 			if(imageName != null)
 			{
-				// With no slash, base is "" and name is the whole string. The whole string is
-				// encoded, so "img/a b.gif" becomes "img%2Fa+b.gif".
+				// With no slash, base is "" and name is the whole string. Only the name is
+				// encoded, so "img/a b.gif" becomes "img/a+b.gif".
 				int lastSlash = imageName.lastIndexOf("/");
 				String base = imageName.substring(0, lastSlash + 1);
 				String name = imageName.substring(lastSlash + 1);
-				urlString = URLEncoder.encode(base+name, "utf-8");
+				urlString = base + URLEncoder.encode(name, "utf-8");
 			}
 		} 
 		catch (UnsupportedEncodingException e) 
