@@ -14,8 +14,6 @@ public class SecurityContainerFactory {
      * Container associated to the calling application
      */
     private static LoginBasedContainerI _loginContainer = null;
-    
-    static Class securityContainerFactoryClass;
 
     static {
         String application = SystemPlanViewerProps.getInstance().getCallingApplication();
@@ -40,19 +38,8 @@ public class SecurityContainerFactory {
      */
     public static LoginBasedContainerI getDataStoreContainer() {
         if (Logging.isLoggable(2))
-            Logging.exit((securityContainerFactoryClass == null ?
-                securityContainerFactoryClass =
-                        classForName("com.ibm.p2v.viewer.security.SecurityContainerFactory")
-                : securityContainerFactoryClass), "getDataStoreContainer", _loginContainer, 2);
+            Logging.exit(SecurityContainerFactory.class, "getDataStoreContainer", _loginContainer, 2);
 
         return _loginContainer;
-    }
-
-    static Class classForName(String clName) {
-        try {
-            return Class.forName(clName);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

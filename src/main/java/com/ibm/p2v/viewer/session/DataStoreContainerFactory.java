@@ -14,8 +14,6 @@ public class DataStoreContainerFactory {
      * Container associated to the calling application
      */
     private static DataStoreContainerI _dataStoreContainer = null;
-    
-    static Class dataStoreContainerFactoryClass;
 
     static {
 
@@ -49,19 +47,8 @@ public class DataStoreContainerFactory {
      */
     public static DataStoreContainerI getDataStoreContainer() {
         if (Logging.isLoggable(2))
-            Logging.exit((dataStoreContainerFactoryClass == null ?
-                dataStoreContainerFactoryClass =
-                        classForName("com.ibm.p2v.viewer.session.DataStoreContainerFactory")
-                : dataStoreContainerFactoryClass), "getDataStoreContainer", _dataStoreContainer, 2);
+            Logging.exit(DataStoreContainerFactory.class, "getDataStoreContainer", _dataStoreContainer, 2);
 
         return _dataStoreContainer;
-    }
-
-    static Class classForName(String clName) {
-        try {
-            return Class.forName(clName);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -130,8 +130,6 @@ public class CommentTag extends TagSupport
 		return EVAL_BODY_INCLUDE;
 	}
 
-	static Class commentTagClass;
-
 	public static void creatTextNonTableComment(
 			HttpServletRequest request,
 			HttpServletResponse response,
@@ -140,9 +138,7 @@ public class CommentTag extends TagSupport
 		if (Logging.isLoggable(2))
 		{
 			Logging.entry(
-					commentTagClass == null
-							? commentTagClass = loadClass("com.ibm.p2v.viewer.tag.CommentTag")
-							: commentTagClass,
+					CommentTag.class,
 					"createTextNonTableComment",
 					new Object[]
 						{ request, response, commentsHolder },
@@ -200,9 +196,7 @@ public class CommentTag extends TagSupport
 			if (Logging.isLoggable(2))
 			{
 				Logging.exit(
-						commentTagClass == null
-								? commentTagClass = loadClass("com.ibm.p2v.viewer.tag.CommentTag")
-								: commentTagClass,
+						CommentTag.class,
 						"createTextNonTableComment",
 						null,
 						2);
@@ -218,18 +212,6 @@ public class CommentTag extends TagSupport
 			Logging.entry(this, "setKey", key, 2);
 		}
 		_key = key;
-	}
-
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException exception)
-		{
-			throw new NoClassDefFoundError(exception.getMessage());
-		}
 	}
 
 	private static String escapeHtml(String s)

@@ -218,8 +218,6 @@ public class PropertyTag extends TagSupport
 		return EVAL_BODY_INCLUDE;
 	}
 
-	static Class propertyTagClass;
-
 	public static void createTextProperty(
 			HttpServletRequest request,
 			HttpServletResponse response,
@@ -229,9 +227,7 @@ public class PropertyTag extends TagSupport
 		if (Logging.isLoggable(2))
 		{
 			Logging.entry(
-					propertyTagClass == null
-							? propertyTagClass = loadClass("com.ibm.p2v.viewer.tag.PropertyTag")
-							: propertyTagClass,
+					PropertyTag.class,
 					"createTextProperty",
 					new Object[]
 						{ request, response, propertiesHolder },
@@ -318,9 +314,7 @@ public class PropertyTag extends TagSupport
 			if (Logging.isLoggable(2))
 			{
 				Logging.exit(
-						propertyTagClass == null
-								? propertyTagClass = loadClass("com.ibm.p2v.viewer.tag.PropertyTag")
-								: propertyTagClass,
+						PropertyTag.class,
 						"createTextProperty",
 						null,
 						2);
@@ -347,18 +341,6 @@ public class PropertyTag extends TagSupport
 		}
 
 		_width = new Integer(width).intValue();
-	}
-
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException exception)
-		{
-			throw new NoClassDefFoundError(exception.getMessage());
-		}
 	}
 
 	private static String escapeHtml(String s)

@@ -70,11 +70,7 @@ public class TableStore {
      */
     public static synchronized TableStore getInstance(HttpSession session) {
         if (Logging.isLoggable(2)) {
-            // The Class object is looked up once and cached in tableStoreClass, and only when
-            // level 2 logging is on.
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "getInstance", session, 2);
+            Logging.entry(TableStore.class, "getInstance", session, 2);
         }
         TableStore ts = (TableStore)session.getAttribute(TABLE_STORE_ID);
         if (ts == null) {
@@ -83,9 +79,7 @@ public class TableStore {
         }
 
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "getInstance", ts, 2);
+            Logging.exit(TableStore.class, "getInstance", ts, 2);
         }
         return ts;
     }
@@ -97,12 +91,8 @@ public class TableStore {
     */
     public synchronized Table getTable(String tableID) {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "getTable", tableID, 2);
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "getTable", _tableMap.get(tableID), 2);
+            Logging.entry(TableStore.class, "getTable", tableID, 2);
+            Logging.exit(TableStore.class, "getTable", _tableMap.get(tableID), 2);
         }
         return (Table)_tableMap.get(tableID);
     }
@@ -114,9 +104,7 @@ public class TableStore {
      */
     public synchronized void addTable(String tableId, Table table) {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "addTable", new Object[] {tableId, table}, 2);
+            Logging.entry(TableStore.class, "addTable", new Object[] {tableId, table}, 2);
         }
         // The group name is the key in both group maps. A null group name is stored like any
         // other, since HashMap accepts null keys.
@@ -146,9 +134,7 @@ public class TableStore {
         // The table is sorted on every add, after it is registered.
         table.sort();
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "addTable", null, 2);
+            Logging.exit(TableStore.class, "addTable", null, 2);
         }
     }
 
@@ -159,12 +145,8 @@ public class TableStore {
      */
     public synchronized String getGroupForId(String tableId) {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "getGroupForId", tableId, 2);
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "getGroupForId", _groupIdMap.get(tableId), 2);
+            Logging.entry(TableStore.class, "getGroupForId", tableId, 2);
+            Logging.exit(TableStore.class, "getGroupForId", _groupIdMap.get(tableId), 2);
         }
         // Returns null for an unknown table id.
         return (String)_groupIdMap.get(tableId);
@@ -177,21 +159,17 @@ public class TableStore {
      */
     public synchronized Set getTablesIdsInGroup(String group) {
         if (Logging.isLoggable(2)) {
-                    Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                                     tableStoreClass,
-                                  "getTablesIdsInGroup", group, 2);
+                    Logging.entry(TableStore.class, "getTablesIdsInGroup", group, 2);
         }
         // A null group returns null with no lookup.
         if (group == null) {
             if (Logging.isLoggable(2)) {
-                Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                                 tableStoreClass, "getTablesIdsInGroup", null, 2);
+                Logging.exit(TableStore.class, "getTablesIdsInGroup", null, 2);
             }
             return null;
         }
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass, "getTablesIdsInGroup", _groupMap.get(group), 2);
+            Logging.exit(TableStore.class, "getTablesIdsInGroup", _groupMap.get(group), 2);
         }
         // Returns the set held by the store itself, or null for an unknown group, never an empty
         // set.
@@ -219,9 +197,7 @@ public class TableStore {
     private static synchronized Set GetIDSet()
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "GetIDSet", 2);
+            Logging.entry(TableStore.class, "GetIDSet", 2);
         }
         // This may assign a new key. The call nests under the same class lock, and Java monitors
         // are reentrant.
@@ -238,18 +214,14 @@ public class TableStore {
             }
         }
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "GetIDSet", ret, 2);
+            Logging.exit(TableStore.class, "GetIDSet", ret, 2);
         }
         return ret;
     }
     public static synchronized void InitThread()
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "InitThread", 2);
+            Logging.entry(TableStore.class, "InitThread", 2);
         }
         // The next GetIDSet gives this thread a fresh key and an empty set. The old set stays in
         // IDSets until it is evicted.
@@ -262,9 +234,7 @@ public class TableStore {
         // set.
         boolean ret =  KeyForThread.get() != null && !GetIDSet().isEmpty();
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "AnyIDsInThread", new Boolean(ret), 2);
+            Logging.exit(TableStore.class, "AnyIDsInThread", new Boolean(ret), 2);
    }
         return ret;
     }
@@ -272,9 +242,7 @@ public class TableStore {
     public static synchronized void AddIDInThread(String id)
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "AddIDInThread", id, 2);
+            Logging.entry(TableStore.class, "AddIDInThread", id, 2);
         }
         // Creates the key and the set on the first add.
         GetIDSet().add(id);
@@ -283,9 +251,7 @@ public class TableStore {
     public static synchronized String GetIDsInThreadKey()
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "GetIDsInThreadKey", 2);
+            Logging.entry(TableStore.class, "GetIDsInThreadKey", 2);
         }
         String ret = (String)KeyForThread.get();
         if (ret == null)
@@ -295,9 +261,7 @@ public class TableStore {
             KeyForThread.set(ret = Integer.toString(NextThreadKey++));
         }
         if (Logging.isLoggable(2)) {
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "GetIDsInThreadKey", ret, 2);
+            Logging.exit(TableStore.class, "GetIDsInThreadKey", ret, 2);
         }
         return ret;
    }
@@ -309,9 +273,7 @@ public class TableStore {
     public static synchronized void SetIDsInThreadKey(String key)
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "SetIDsInThreadKey", key, 2);
+            Logging.entry(TableStore.class, "SetIDsInThreadKey", key, 2);
         }
         KeyForThread.set(key);
     }
@@ -319,30 +281,12 @@ public class TableStore {
     public static synchronized Set GetIDsFromThread(String key)
     {
         if (Logging.isLoggable(2)) {
-            Logging.entry(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                          "GetIDsFromThread", key, 2);
-            Logging.exit(tableStoreClass==null ? tableStoreClass=loadClass("com.ibm.p2v.viewer.util.TableStore") :
-                             tableStoreClass,
-                         "GetIDsFromThread", IDSets.get(key), 2);
+            Logging.entry(TableStore.class, "GetIDsFromThread", key, 2);
+            Logging.exit(TableStore.class, "GetIDsFromThread", IDSets.get(key), 2);
         }
         // Any thread may read by key. Returns a copy, as other threads may go on adding, or null
         // if no set was ever made for the key or it has been evicted.
         HashSet ids = (HashSet)IDSets.get(key);
         return ids == null ? null : new HashSet(ids);
-    }
-
-    static Class tableStoreClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an error, so callers can use it inside an
-     * expression without try.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-           throw new NoClassDefFoundError(e.getMessage());
-       }
     }
 }
