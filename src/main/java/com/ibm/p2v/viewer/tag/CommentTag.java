@@ -42,13 +42,11 @@ public class CommentTag extends TagSupport
 			Logging.entry(this, "doEndTag", 2);
 		}
 
-		pageContext.getOut();
-
 		if (Logging.isLoggable(2))
 		{
-			Logging.exit(this, "doEndTag", new Integer(1), 2);
+			Logging.exit(this, "doEndTag", new Integer(EVAL_BODY_INCLUDE), 2);
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 
 	/**
@@ -130,7 +128,7 @@ public class CommentTag extends TagSupport
 		return EVAL_BODY_INCLUDE;
 	}
 
-	public static void creatTextNonTableComment(
+	public static void createTextNonTableComment(
 			HttpServletRequest request,
 			HttpServletResponse response,
 			List commentsHolder)

@@ -58,9 +58,9 @@ public class NodeTag extends TagSupport
 
 		if (Logging.isLoggable(2))
 		{
-			Logging.exit(this, "doEndTag", new Integer(1), 2);
+			Logging.exit(this, "doEndTag", new Integer(EVAL_BODY_INCLUDE), 2);
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 
 	/**

@@ -44,13 +44,11 @@ public class PropertyTag extends TagSupport
 			Logging.entry(this, "doEndTag", 2);
 		}
 
-		pageContext.getOut();
-
 		if (Logging.isLoggable(2))
 		{
-			Logging.exit(this, "doEndTag", new Integer(1), 2);
+			Logging.exit(this, "doEndTag", new Integer(EVAL_BODY_INCLUDE), 2);
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class HardwareText extends HttpServlet
 		        			+ (unit.getPropValue_name() == null?"":unit.getPropValue_name())));
 	        	}
 		        
-		        CommentTag.creatTextNonTableComment(req, res, UtilsConverter.getComments(unit));
+		        CommentTag.createTextNonTableComment(req, res, UtilsConverter.getComments(unit));
 		        
 	        	List<Properties> propsList = new ArrayList<Properties>();
 		        

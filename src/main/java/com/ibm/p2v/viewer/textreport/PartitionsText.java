@@ -51,7 +51,7 @@ public class PartitionsText extends HttpServlet
 				out.println(TextTableUtil.createSubsectionHeader(MRI.s("Partition") + ": " + part.getPropValue_name()));
 				PropertyTag.createTextProperty(req, res, Collections.singletonList(
 						SystemConverter.convertPartitionProp(part, null)), 3);
-				CommentTag.creatTextNonTableComment(req, res, UtilsConverter.getComments(part));
+				CommentTag.createTextNonTableComment(req, res, UtilsConverter.getComments(part));
 				TableTag.createTextTable(req, res, SystemConverter.storeTable(req.getSession(), part,
 						SystemConverter.convertTaggedIO(part)));
 			}

@@ -56,7 +56,7 @@ public class SystemsText extends HttpServlet
 				out.println();
 				PropertyTag.createTextProperty(req, res, Collections.singletonList(
 						SystemConverter.convertSystemProp(sys, null)), 3);
-				CommentTag.creatTextNonTableComment(req, res, UtilsConverter.getComments(sys));
+				CommentTag.createTextNonTableComment(req, res, UtilsConverter.getComments(sys));
 
 				for (int i = 0; i < SECTIONS.length; ++i)
 				{
