@@ -208,7 +208,7 @@ public class CSDMLViewerServlet extends HttpServlet {
 		if (request.getParameter("dowloadToFile") != null) {
 			DataStoreContainerFactory.getDataStoreContainer().getDataStore(request);
 			// Send the report to the browser as a text file.
-			String fileName = (String) request.getSession().getAttribute("plan") +
+			String fileName = request.getSession().getAttribute("plan") +
 				".txt";
 			// With no "plan" attribute in the session, string concatenation gives the name
 			// "null.txt".

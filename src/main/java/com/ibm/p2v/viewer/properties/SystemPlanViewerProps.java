@@ -127,7 +127,7 @@ public class SystemPlanViewerProps {
 			_logFile = System.getProperty("java.io.tmpdir") + _logFile;
 		}
 		// Get the preferences file
-		_preferencesFile = (String) properties.getProperty( _preferencesFileKey);
+		_preferencesFile = properties.getProperty( _preferencesFileKey);
 
 		try {
 			// read the loglevel from the property file

@@ -35,7 +35,7 @@ public class LoginBasedContainer implements LoginBasedContainerI {
 		String password = null;
 		String access=null;
 		String ip=request.getRemoteAddr(); 
-		boolean viaLocalhost= ip.equals("127.0.0.1")?true:false; //check if access is via the internal localhost call
+		boolean viaLocalhost= ip.equals("127.0.0.1"); //check if access is via the internal localhost call
 		access=(String)session.getAttribute("access_");
 		if (viaLocalhost) {
 			validLogin=true;

@@ -81,7 +81,7 @@ public class Table
 	public TableRow getRow(int rowNum)
 	{
 		if (Logging.isLoggable(2)) Logging.entry(this, "getRow", new Integer(rowNum), 2);
-		if (Logging.isLoggable(2)) Logging.exit(this, "getRow", (TableRow) _rows.get(rowNum), 2);
+		if (Logging.isLoggable(2)) Logging.exit(this, "getRow", _rows.get(rowNum), 2);
 		return (TableRow) _rows.get(rowNum);
 	}
     
@@ -178,7 +178,7 @@ public class Table
 	 */
 	public String getHeaderColumnHTML(String colID)
     {
-		if (Logging.isLoggable(2)) Logging.entry(this, "getHeaderColumnHeaderHTML", colID, 2);
+		if (Logging.isLoggable(2)) Logging.entry(this, "getHeaderColumnHTML", colID, 2);
 		StringBuffer sortIconHTML = new StringBuffer();
 
     	String colLabel = _metaData.getColumnDisplayName(colID);
@@ -194,7 +194,7 @@ public class Table
     			// Show current sort and add hyper-links to allow change of sort
     			if (sortSpec.primarySortColumn() != null &&
     				sortSpec.primarySortColumn().equals(colID)) {
-    				sortChgDirection = (sortSpec.primarySortAscending() ? false : true);
+    				sortChgDirection = !sortSpec.primarySortAscending();
     				String sortImage = (sortChgDirection ? "sortdescend.gif" : "sortascend.gif");
     				String sortDirMsg = (sortChgDirection ? MRI.s("SortedDescend") : MRI.s("SortedAscend"));
     				sortIconHTML.append("<IMG alt=\"" +
@@ -232,7 +232,7 @@ public class Table
     				 				+ sortIconHTML.toString()
     				 				+ "</TD></TR></TABLE>" : "")
     		+ "</TH>";
-    	if (Logging.isLoggable(2)) Logging.exit(this, "getHeaderColumnHeaderHTML", rc, 2);
+    	if (Logging.isLoggable(2)) Logging.exit(this, "getHeaderColumnHTML", rc, 2);
 		return rc;
     }
 

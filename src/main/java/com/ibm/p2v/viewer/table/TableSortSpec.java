@@ -277,9 +277,8 @@ public class TableSortSpec implements Comparator {
 			boolean ascending = ((Boolean) ascend.get(i)).booleanValue();
 			if (i > 0)
 				spec = spec + ":";
-			spec += ((((Boolean) ascend.get(i)).booleanValue()) ? Table.SORT_ASCENDING
-					: Table.SORT_DESCENDING)
-					+ "-" + colIDs.get(i);
+			spec += (ascending ? Table.SORT_ASCENDING : Table.SORT_DESCENDING)
+					+ "-" + colID;
 		}
 		if (!_expandUnitImg) {
 			if (spec.length() > 0)

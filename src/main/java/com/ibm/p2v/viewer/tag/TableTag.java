@@ -123,7 +123,7 @@ public class TableTag extends TagSupport
         		// The link is shown only when the preferences hold a sort spec for this table's
         		// group.
         		out.println("<A onClick=\"sortTable('" + table.getGroupName() + "', '" 
-        				+ "" + "', '" + "n" + "', '" + TableStore.GetIDsInThreadKey() + "', '" + _tableId 
+        				+ "', '" + Table.SORT_DEFAULT + "', '" + TableStore.GetIDsInThreadKey() + "', '" + _tableId 
         				+ "'); return false\" href=\"/sortTable()\" title=\"" + MRI.s("SortDefault") + "\"><IMG border='0' alt='' src='img/common/sortdefault.gif'></A>");
         	}
 

@@ -56,7 +56,7 @@ public class HardwareText extends HttpServlet
 			String systemID = req.getParameter("id");
 	
 	        // Get a list of hardware units.
-	        List<com.ibm.p2v.viewer.csdmlbeans.hardware.Unit> units = HardwareUtils.getUnitList(csdml, systemID);
+	        List<Unit> units = HardwareUtils.getUnitList(csdml, systemID);
 	        // Sorting is skipped for zero or one unit.
 	        if (units != null && units.size() > 1)
 	            Collections.sort(units, UnitComparator.getInstance());

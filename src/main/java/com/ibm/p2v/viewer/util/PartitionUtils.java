@@ -28,12 +28,11 @@ public class PartitionUtils {
             Logging.entry(PartitionUtils.class, "getPartitionList", new Object[] { store, systemId }, 2); //$NON-NLS-1$
         }
         List result = null;
-        boolean isSystem = false;
 
         // The looked-up object's category picks the branch. A System yields its partition children
         // sorted by ID, and anything else is cast to Partition, so an ID of some other kind throws
         // ClassCastException at the cast.
-        if ((isSystem = (com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY == store.getSystemObject(systemId).getCategory()))) {
+        if (com.ibm.p2v.viewer.csdmlbeans.system.System.CATEGORY == store.getSystemObject(systemId).getCategory()) {
             result = ((com.ibm.p2v.viewer.csdmlbeans.system.System) store.getSystemObject(systemId)).getChildren_Partition();
 
             // A null child list is returned as null. Lists of zero or one element need no sort.
@@ -41,7 +40,7 @@ public class PartitionUtils {
                 Collections.sort(result, PartitionComparator.getInstance());
             }
         } else {
-            final Partition part = (Partition) (Object) store.getSystemObject(systemId);
+            final Partition part = (Partition) store.getSystemObject(systemId);
 
             // A partition ID gives a one-element list.
             result = new ArrayList();

@@ -190,7 +190,7 @@ public class TextTableUtil {
 			Logging.entry(TextTableUtil.class, "createTableRow", new Object[] {cells, colLens, new Integer(keyColCnt)}, 2);
 
 		List[] lines = new List[cells.length];
-		int[] widths = (int[]) colLens.clone();
+		int[] widths = colLens.clone();
 		for (int i = 0; i < cells.length; i++) {
 			if (cells[i] instanceof TextReportProperties) {
 				lines[i] = propertyLines((TextReportProperties) cells[i], widths[i]);
