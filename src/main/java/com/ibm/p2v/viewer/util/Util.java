@@ -195,14 +195,14 @@ public class Util {
 				if( w3filename.length() > 0) {
 					// Strip any client-side directory path from the file name.
 										
-					int start2 = w3filename.lastIndexOf ("\\");
-					int start3 = w3filename.lastIndexOf ("/");
+					int lastBackslash = w3filename.lastIndexOf ("\\");
+					int lastSlash = w3filename.lastIndexOf ("/");
 					// A backslash is checked first. For example, "C:\plans\a.sysplan" becomes
 					// "a.sysplan". A separator at index 0 is left in place.
-					if (start2 > 0){
-						name = w3filename.substring(start2+1, w3filename.length());
-					}else if (start3 >0){
-						name = w3filename.substring(start3+1, w3filename.length());
+					if (lastBackslash > 0){
+						name = w3filename.substring(lastBackslash+1, w3filename.length());
+					}else if (lastSlash >0){
+						name = w3filename.substring(lastSlash+1, w3filename.length());
 					}
 						
 					

@@ -190,15 +190,15 @@ public abstract class HardwareMetaData extends VanillaMetaData implements Hardwa
 			// not parse keeps 5074.
 			if (null != displayName && displayName.startsWith("5097."))
 			{
-				int slashIdx = displayName.indexOf('-');
-				if (-1 == slashIdx)
+				int dashIdx = displayName.indexOf('-');
+				if (-1 == dashIdx)
 				{
-					slashIdx = displayName.length();
+					dashIdx = displayName.length();
 				}
 				try 
 				{
-					int numA = Integer.parseInt(displayName.substring(5, slashIdx));
-					if ((numA % 2) == 1)
+					int serialNumber = Integer.parseInt(displayName.substring(5, dashIdx));
+					if ((serialNumber % 2) == 1)
 					{
 						newMTM = "5094";
 					}
