@@ -121,9 +121,8 @@ public class CSDMLViewerServlet extends HttpServlet {
 			}// if( action == null )
 			
 			String page = null;
-			int dataId = 0;
 
-			LoginBasedContainerI _containerI = SecurityContainerFactory.getDataStoreContainer();
+			LoginBasedContainerI loginContainer = SecurityContainerFactory.getDataStoreContainer();
 			HttpSession session = request.getSession();
 			// access flag needed to know whether user tried to login and
 			// failed or never tried
@@ -180,7 +179,7 @@ public class CSDMLViewerServlet extends HttpServlet {
 				}	
 			}
 			// From here on, every outcome sets page, either the requested section or login.jsp.
-			if ( _containerI.getAccess(request,response)==true) {//if the login credentials are valid
+			if ( loginContainer.getAccess(request,response)==true) {//if the login credentials are valid
 			
 			Preferences.InitThread(request);
 			Preferences p = Preferences.ForThread();

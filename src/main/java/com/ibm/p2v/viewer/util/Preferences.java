@@ -357,7 +357,6 @@ public class Preferences {
         // Default is a file in the temp directory
         File retVal = null;
         String dirName = null;
-        final String calling = SystemPlanViewerProps.getInstance().getCallingApplication();
 
         final String fName = SystemPlanViewerProps.getInstance().getPreferencesFile(request);
         if (fName != null) {
